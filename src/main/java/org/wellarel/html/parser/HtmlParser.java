@@ -46,10 +46,10 @@ public class HtmlParser implements ParserContract {
       // The end token is included. Special tokens are linked backwards from t, so the walk goes
       // back to the first one, then forward, placing them before t's text.
       for (Node t = begin; t != end.next; t = t.next) {
-         if (t.specialToken != null) {
-            Node s = t.specialToken;
-            while (s.specialToken != null) {
-               s = s.specialToken;
+         if (t.prev != null) {
+            Node s = t.prev;
+            while (s.prev != null) {
+               s = s.prev;
             }
             for (; s != null; s = s.next) {
                tokenText.append(s.text);

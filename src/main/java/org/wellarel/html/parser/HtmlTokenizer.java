@@ -2686,8 +2686,8 @@ public class HtmlTokenizer implements ParserContract  {
                 for (int i = 0; i < (tagLength - 1); i++) {
                     oldImage += "<";
                 }
-                newToken.image = "<";
-                matchedToken.image = oldImage;
+                newToken.text = "<";
+                matchedToken.text = oldImage;
                 newToken.next = matchedToken.next;
                 matchedToken.next = newToken;
                 newToken.type = 11;
@@ -2709,8 +2709,8 @@ public class HtmlTokenizer implements ParserContract  {
                 for (int i = 0; i < (tagLength - 2); i++) {
                     declImage += "<";
                 }
-                decl.image = "</";
-                matchedToken.image = declImage;
+                decl.text = "</";
+                matchedToken.text = declImage;
                 decl.next = matchedToken.next;
                 matchedToken.next = decl;
                 decl.type = 14;
@@ -2729,8 +2729,8 @@ public class HtmlTokenizer implements ParserContract  {
                 currentImage.append(tokenImages[27]);
                 tagLength = tokenImages[27].length();
                 Node newToken = new Node();
-                newToken.image = "</";
-                matchedToken.image = ">";
+                newToken.text = "</";
+                matchedToken.text = ">";
                 newToken.next = matchedToken.next;
                 matchedToken.next = newToken;
                 newToken.beginLine = matchedToken.beginLine;
@@ -2747,8 +2747,8 @@ public class HtmlTokenizer implements ParserContract  {
                 currentImage.append(tokenImages[28]);
                 tagLength = tokenImages[28].length();
                 Node newToken = new Node();
-                newToken.image = "<";
-                matchedToken.image = ">";
+                newToken.text = "<";
+                matchedToken.text = ">";
                 newToken.type = 11;
                 matchedToken.type = 24;
                 newToken.next = matchedToken.next;
