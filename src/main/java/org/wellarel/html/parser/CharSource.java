@@ -59,9 +59,9 @@ public class CharSource {
             ended = true;
             return false;
         }
-        int last = chars.length() - 1;
+        char last = chars.length() == 0 ? 0 : chars.charAt(chars.length() - 1);
         // \n, \r and \r\n each end a line
-        if (last >= 0 && (chars.charAt(last) == '\n' || (chars.charAt(last) == '\r' && c != '\n'))) {
+        if (last == '\n' || (last == '\r' && c != '\n')) {
             if (lineCount == lineStarts.length) {
                 int[] grown = new int[lineCount * 2];
                 System.arraycopy(lineStarts, 0, grown, 0, lineCount);
