@@ -207,8 +207,9 @@ public final Token parseToken() throws ParseException {
     Node node=expect(16);
       // Only a text token at line 1, column 1 can carry a byte order mark.
       if (node.beginLine==1 && node.beginColumn==1) {
-          // a byte order mark at the very start of the input
-          byte[] bytes=node.text.getBytes();
+          // a byte order mark at the very start of the input, one byte a character as ISO-8859-1
+          // reads it
+          byte[] bytes=node.text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
           if (bytes.length>1 && ((0xff&bytes[0])==0xff && (0xff&bytes[1])==0xfe)) {
             // A UTF-16 mark that disagrees with the reading encoding aborts with ENCODING_CHANGE
             // and the mark's encoding name.

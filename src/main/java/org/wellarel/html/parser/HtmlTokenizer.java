@@ -2724,13 +2724,16 @@ public class HtmlTokenizer implements ParserContract  {
             }
             case 27: {
                 // Kind 27 is "</" met inside an open tag in ProcessTag. The matched node becomes
-                // ">" and a "</" node follows with the same positions, so the open tag is closed
-                // before the end tag starts. nextLexState[27] is 7, StartTag. tagLength is 2.
+                // ">" of kind 24 and a "</" node of kind 14 follows with the same positions, so the
+                // open tag is closed before the end tag starts. nextLexState[27] is 7, StartTag.
+                // tagLength is 2.
                 currentImage.append(tokenImages[27]);
                 tagLength = tokenImages[27].length();
                 Node newToken = new Node();
                 newToken.text = "</";
                 matchedToken.text = ">";
+                newToken.type = 14;
+                matchedToken.type = 24;
                 newToken.next = matchedToken.next;
                 matchedToken.next = newToken;
                 newToken.beginLine = matchedToken.beginLine;

@@ -89,11 +89,13 @@ public class HtmlParserTest {
 
     @Test
     public void scriptAndStyleBodiesStayText() throws ParseException {
-        TokenList tokens = parse("<script>if (a < b) s=\"</div>\";</script>one<style>p{}</style>two");
+        TokenList tokens = parse(
+                "<script>if (a < b) s=\"</div>\";</script>one<style>p{}</style>two");
         CdataToken script = (CdataToken) tokens.get(0);
         assertEquals("if (a < b) s=\"</div>\";" + ParseResult.SEPARATOR, script.content.toString());
         text(tokens.get(1), "one");
-        assertEquals("p{}" + ParseResult.SEPARATOR, ((ScriptToken) tokens.get(2)).content.toString());
+        ScriptToken style = (ScriptToken) tokens.get(2);
+        assertEquals("p{}" + ParseResult.SEPARATOR, style.content.toString());
         text(tokens.get(3), "two");
     }
 
@@ -128,6 +130,28 @@ public class HtmlParserTest {
     }
 
     @Test
+    public void endTagInsideAnOpenTagClosesIt() throws ParseException {
+        TokenList tokens = parse("<p>x<b </p><i>after</i>");
+        tag(tokens.get(2), "b");
+        endTag(tokens.get(3), "p");
+        tag(tokens.get(4), "i");
+        text(tokens.get(5), "after");
+        endTag(tokens.get(6), "i");
+        assertEquals(7, tokens.size());
+    }
+
+    @Test
+    public void byteOrderMarkIsCheckedAndDropped() throws ParseException {
+        assertEquals("ENCODING_CHANGE: UTF-16LE",
+                parseError("\u00ff\u00feH\u0000", "ISO-8859-1", true));
+        assertEquals("ENCODING_CHANGE: UTF-16BE",
+                parseError("\u00fe\u00ff\u0000H", "ISO-8859-1", true));
+        text(parse("\u00ff\u00feH\u0000", "UTF-16LE", true).get(0), "H\u0000");
+        text(parse("\u00ef\u00bb\u00bfHello", "ISO-8859-1", true).get(0), "Hello");
+        text(parse("\uFEFFHello", "UTF-8", true).get(0), "\uFEFFHello");
+    }
+
+    @Test
     public void metaCharsetThatDisagreesIsReported() throws ParseException {
         String utf8 = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">";
         assertEquals("ENCODING_CHANGE: UTF-8", parseError(utf8, "ISO-8859-1", false));
@@ -143,7 +167,8 @@ public class HtmlParserTest {
         assertEquals("Encountered <EOF> at line 1, column 14. Was expecting \">\".",
                 parseError("<!DOCTYPE html", "UTF-8", false));
         String message = parseError("ab\n<", "UTF-8", false);
-        assertTrue(message, message.startsWith("Encountered \"<\" at line 2, column 1. Was expecting one of "));
+        assertTrue(message, message.startsWith(
+                "Encountered \"<\" at line 2, column 1. Was expecting one of "));
         assertTrue(message, message.contains("<TEXT>"));
     }
 }
