@@ -19,4 +19,17 @@ public class AttributeSet {
     public String getValue(String name) {
         return values.get(name);
     }
+
+    /** Each attribute as ' name="value"', or ' name' when it has no value. */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            text.append(' ').append(entry.getKey());
+            if (entry.getValue() != null) {
+                text.append("=\"").append(entry.getValue()).append('"');
+            }
+        }
+        return text.toString();
+    }
 }

@@ -15,4 +15,9 @@ public class CdataToken extends Token {
         this.attributes = attributes;
         this.content = content;
     }
+
+    @Override
+    public String toString() {
+        return "script" + attributes + ": " + content;
+    }
 }

@@ -10,4 +10,9 @@ public class ContentToken extends Token {
     public ContentToken(String text) {
         this.text = text;
     }
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }

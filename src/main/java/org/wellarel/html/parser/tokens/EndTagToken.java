@@ -10,4 +10,9 @@ public class EndTagToken extends Token {
     public EndTagToken(String name) {
         this.name = name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

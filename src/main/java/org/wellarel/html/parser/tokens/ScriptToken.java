@@ -15,4 +15,9 @@ public class ScriptToken extends Token {
         this.attributes = attributes;
         this.content = content;
     }
+
+    @Override
+    public String toString() {
+        return "style" + attributes + ": " + content;
+    }
 }

@@ -29,4 +29,9 @@ public class TagToken extends Token {
     public boolean isSelfClosing() {
         return selfClosing;
     }
+
+    @Override
+    public String toString() {
+        return name + attributes + (selfClosing ? " /" : "");
+    }
 }

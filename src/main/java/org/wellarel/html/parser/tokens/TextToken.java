@@ -13,4 +13,9 @@ public class TextToken extends Token {
         this.text = text;
         this.inSvg = inSvg;
     }
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }
