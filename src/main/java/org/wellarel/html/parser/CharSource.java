@@ -2,6 +2,7 @@ package org.wellarel.html.parser;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.util.Arrays;
 
 /**
  * The characters the tokenizer reads, over a Reader. Every character read is kept, so the
@@ -63,9 +64,7 @@ public class CharSource {
         // \n, \r and \r\n each end a line
         if (last == '\n' || (last == '\r' && c != '\n')) {
             if (lineCount == lineStarts.length) {
-                int[] grown = new int[lineCount * 2];
-                System.arraycopy(lineStarts, 0, grown, 0, lineCount);
-                lineStarts = grown;
+                lineStarts = Arrays.copyOf(lineStarts, lineCount * 2);
             }
             lineStarts[lineCount++] = chars.length();
         }

@@ -33,16 +33,15 @@ public class ParseResult {
             value = value.substring(1, end);
         }
         StringBuilder decoded = new StringBuilder(value.length());
-        int i = 0;
-        while (i < value.length()) {
-            int semicolon = value.indexOf(';', i);
-            String resolved = value.charAt(i) == '&' && semicolon > i
-                    ? resolveReference(value.substring(i + 1, semicolon)) : null;
+        for (int i = 0; i < value.length(); i++) {
+            int semicolon = value.charAt(i) == '&' ? value.indexOf(';', i) : -1;
+            String resolved =
+                    semicolon > i ? resolveReference(value.substring(i + 1, semicolon)) : null;
             if (resolved == null) {
-                decoded.append(value.charAt(i++));
+                decoded.append(value.charAt(i));
             } else {
                 decoded.append(resolved);
-                i = semicolon + 1;
+                i = semicolon;
             }
         }
         return decoded.toString();
