@@ -120,7 +120,8 @@ private int[] path = new int[100];
 private int pathLength;
 
 /**
- * Passed to every text token. It is true from the svg start tag until its closing token.
+ * Passed to every text token. It is true from the svg start tag until its closing token, or until
+ * a broken svg has been turned into text.
  */
 private boolean inSvg;
 
@@ -218,23 +219,23 @@ public final Token parseToken() throws ParseException {
             // The text after the first two characters is kept. A token holding only the mark
             // yields an empty text token.
             if (node.text.length()>2)
-               t=new TextToken(node.text.substring(2),true);
+               t=new TextToken(node.text.substring(2),inSvg);
             else
-               t=new TextToken("",true);
+               t=new TextToken("",inSvg);
             return t;
           } else if (bytes.length>1 && ((0xff&bytes[1])==0xff && (0xff&bytes[0])==0xfe)) {
             if (!Document.charsetsEqual("UTF-16BE",encoding))
                throw new ParseException("ENCODING_CHANGE: "+Document.getEncodingName("UTF-16BE"));
             if (node.text.length()>2)
-               t=new TextToken(node.text.substring(2),true);
+               t=new TextToken(node.text.substring(2),inSvg);
             else
-               t=new TextToken("",true);
+               t=new TextToken("",inSvg);
             return t;
           } else if (bytes.length>2 && (0xff&bytes[0])==0xef && (0xff&bytes[1])==0xbb) {
               if (node.text.length()>3)
-                 t=new TextToken(node.text.substring(3),true);
+                 t=new TextToken(node.text.substring(3),inSvg);
               else
-                 t=new TextToken("",true);
+                 t=new TextToken("",inSvg);
               return t;
           }
       }
@@ -281,7 +282,7 @@ public final org.wellarel.css.util.Attribute parseAttribute() throws ParseExcept
      n.next=current.next;
      current.next=n;
      n.beginColumn=current.beginColumn;
-     n.beginLine=current.endColumn-1;
+     n.beginLine=current.beginLine;
      n.offset=current.offset;
      n.endColumn=current.endColumn;
      lexer.setLexState(8);
@@ -396,6 +397,7 @@ public final Token parseSvg() throws ParseException {
       // included.
       String s=textBetween(start, advance());
       tok=new TextToken(s,inSvg);
+      inSvg=false;
    }
    return tok;
 }
