@@ -64,7 +64,7 @@ public class HtmlParser implements ParserContract {
     * Set after a malformed start tag is skipped, and cleared by the next text token ending with
     * '>'.
     */
-   private boolean metaCharsetPending;
+   private boolean brokenTagPending;
    
    public HtmlTokenizer lexer;
 
@@ -161,7 +161,7 @@ public final Token parseToken() throws ParseException {
   // This lookahead runs before the switch, so '<' followed by a name token always becomes a tag.
   // The other '<' forms are tried only when no end tag, declaration or comment starts here.
   if (looksLikeStartTag(2)) {
-    t = parseMeta();
+    t = parseStartTag();
     return t;
   } 
   switch ((peekedType == -1) ? peekType() : peekedType) {
@@ -169,21 +169,21 @@ public final Token parseToken() throws ParseException {
     t = parseEndTag();
     return t;
   case 12:
-    t = parseDeclaration();
+    t = parseComment();
     return t;
   case 15:
-    t = parseComment();
+    t = parseDeclaration();
     return t;
   default:
     expectedAt[1] = position;
   
-  if (looksLikeDeclaration(2)) {
-    t = parseCdata();
+  if (looksLikeScript(2)) {
+    t = parseScript();
     return t;
   }
   
-  if (looksLikeScript(2)) {
-    t = parseScript();
+  if (looksLikeStyle(2)) {
+    t = parseStyle();
     return t;
   }
   
@@ -193,7 +193,7 @@ public final Token parseToken() throws ParseException {
   }
   
   // A '<' followed by a type 21 token is kept as literal text.
-  if (looksLikeEndTag(2)) {
+  if (looksLikeBareTag(2)) {
     expect(11);
     Node node=expect(21);
     t = new TextToken("<"+node.text,inSvg); return t;
@@ -239,11 +239,11 @@ public final Token parseToken() throws ParseException {
               return t;
           }
       }
-      // Completes the recovery in parseMeta: the first text token ending with '>' after a
+      // Completes the recovery in parseStartTag: the first text token ending with '>' after a
       // malformed tag becomes empty. Text tokens not ending with '>' are kept, and the flag stays
       // set.
-      if (metaCharsetPending && node.text.endsWith(">")) {
-        metaCharsetPending = false;
+      if (brokenTagPending && node.text.endsWith(">")) {
+        brokenTagPending = false;
         t = new TextToken("",inSvg);
         return t;
       }
@@ -312,7 +312,7 @@ public final org.wellarel.css.util.AttributeSet parseAttributes() throws ParseEx
 return attributes;
 }
 
-public final Token parseMeta() throws ParseException {
+public final Token parseStartTag() throws ParseException {
   Token tok;
   Node start,last, name;
   org.wellarel.css.util.AttributeSet attributes;
@@ -365,7 +365,7 @@ public final Token parseMeta() throws ParseException {
       lexer.setLexState(8);
       // Consumes one more token so parsing resumes after the broken tag.
       textBetween(start, advance());
-      metaCharsetPending=true;
+      brokenTagPending=true;
       return new TextToken("",inSvg);
    }
 }
@@ -383,7 +383,7 @@ public final Token parseSvg() throws ParseException {
       last=expect(24);
       lexer.setLexState(2);
       inSvg=true;
-      content=parseSvgContent();
+      content=parseBody();
       last=expect(36);
       inSvg=false;
       // The body is kept as an attribute and the tag is self-closing, so no end-tag token follows
@@ -404,10 +404,10 @@ public final Token parseSvg() throws ParseException {
 
 /**
  * Collects text until a type other than 37 to 39. Each 37 flushes pending text and adds a marker,
- * and a final marker always ends the list. The closing token is left for the caller. Svg, cdata
- * and script each set their own lexer state before calling this.
+ * and a final marker always ends the list. The closing token is left for the caller. Svg, script
+ * and style each set their own lexer state before calling this.
  */
-public final TokenList parseSvgContent() throws ParseException {
+public final TokenList parseBody() throws ParseException {
   StringBuffer tokenText = new StringBuffer();
   TokenList tokens=new TokenList(4000);
   while (true) {
@@ -447,7 +447,7 @@ public final TokenList parseSvgContent() throws ParseException {
 return tokens;
 }
 
-public final Token parseCdata() throws ParseException {
+public final Token parseScript() throws ParseException {
    Token tok=null;
    Node start=peekNode(1);
    TokenList content;
@@ -458,7 +458,7 @@ public final Token parseCdata() throws ParseException {
       attr = parseAttributes();
       expect(24);
       lexer.setLexState(1);
-      content = parseSvgContent();
+      content = parseBody();
       expect(44);
       tok=new CdataToken(attr,content);
    } catch (ParseException error) {
@@ -469,7 +469,7 @@ public final Token parseCdata() throws ParseException {
    return tok;
 }
 
-public final Token parseScript() throws ParseException {
+public final Token parseStyle() throws ParseException {
   Token tok = null;
   Node start,last;
   TokenList content;
@@ -481,7 +481,7 @@ public final Token parseScript() throws ParseException {
      attributes = parseAttributes();
      last=expect(24);
      lexer.setLexState(3);
-     content=parseSvgContent();
+     content=parseBody();
      last=expect(35);
      tok=new ScriptToken(attributes,content);
   } catch (ParseException error) {
@@ -511,7 +511,8 @@ public final Token parseEndTag() throws ParseException {
   return (Token)tok;
 }
 
-public final  ContentToken parseComment() throws ParseException {
+public final  ContentToken parseDeclaration() throws ParseException {
+   // !DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' 'http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd'
    Node content;
    expect(15);
    content = expect(33);
@@ -520,8 +521,7 @@ public final  ContentToken parseComment() throws ParseException {
    return tok; 
 }
 
-public final  ContentToken parseDeclaration() throws ParseException {
-   // !DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' 'http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd'
+public final  ContentToken parseComment() throws ParseException {
    Node content;
    StringBuffer text=new StringBuffer();
    expect(12);
@@ -590,13 +590,13 @@ private boolean looksLikeStartTag(int i) {
   return result;
 }
 
-private boolean looksLikeDeclaration(int i) {
+private boolean looksLikeScript(int i) {
   matchDepth = i;
   matchNode = current;
   matchEnd = matchNode;
   boolean result = true;
   try {
-    if (matchesDeclaration()) {
+    if (matchesScriptStart()) {
       result = false;
     }
   } catch (ParseFailure ex) {
@@ -607,13 +607,13 @@ private boolean looksLikeDeclaration(int i) {
   return result;
 }
 
-private boolean looksLikeScript(int i) {
+private boolean looksLikeStyle(int i) {
   matchDepth = i;
   matchNode = current;
   matchEnd = matchNode;
   boolean result = true;
   try {
-    if (matchesScriptStart()) {
+    if (matchesStyleStart()) {
       result = false;
     }
   } catch (ParseFailure ex) {
@@ -641,7 +641,7 @@ private boolean looksLikeSvg(int i) {
   return result;
 }
 
-private boolean looksLikeEndTag(int i) {
+private boolean looksLikeBareTag(int i) {
  matchDepth = i;
   matchNode = current;
   matchEnd = matchNode;
@@ -658,7 +658,7 @@ private boolean looksLikeEndTag(int i) {
   return result;
 }
 
-private boolean matchesScriptOpen() {
+private boolean matchesStyleOpen() {
   if (matchToken(11)) {
     return true;
   }
@@ -668,7 +668,7 @@ private boolean matchesScriptOpen() {
   return false;
 }
 
-private boolean matchesDeclarationOpen() {
+private boolean matchesScriptOpen() {
   if (matchToken(11)) {
     return true;
   }
@@ -678,8 +678,8 @@ private boolean matchesDeclarationOpen() {
   return false;
 }
 
-private boolean matchesScriptStart() {
-  if (matchesScriptOpen()) {
+private boolean matchesStyleStart() {
+  if (matchesStyleOpen()) {
     return true;
   }
   return false;
@@ -692,8 +692,8 @@ private boolean matchesStartTag() {
   return false;
 }
 
-private boolean matchesDeclaration() {
-  if (matchesDeclarationOpen()) {
+private boolean matchesScriptStart() {
+  if (matchesScriptOpen()) {
     return true;
   }
   return false;
@@ -741,7 +741,7 @@ private static void initExpectedLow() {
    // Entry i lists the token types accepted at choice point expectedAt[i]. Bit j stands for type j
    // here and for type 32+j in expectedHigh. E.g. 0x1da00 sets bits 9, 11, 12, 14, 15 and 16, the
    // cases of parseTokens, and entry 10 (0x1 low, 0x100 high) gives types 0 and 40, the ends of
-   // parseDeclaration. Keep both tables in step with the switches.
+   // parseComment. Keep both tables in step with the switches.
    expectedLow = new int[] {
       0x1da00,0xd000,0x10200, 0x4000000,0x800000,0x3000000,0x0,0x0,0x0,0x0,0x1,
    };
@@ -977,10 +977,10 @@ private void replayMemos() {
                         matchesStartTag();
                         break;
                     case 1:
-                        matchesDeclaration();
+                        matchesScriptStart();
                         break;
                     case 2:
-                        matchesScriptStart();
+                        matchesStyleStart();
                         break;
                     case 3:
                         matchesSvgStart();
