@@ -134,7 +134,6 @@ public final ParseResult parse() throws ParseException {
 }
 
 public final TokenList parseTokens() throws ParseException {
-  Token t;
   TokenList tokens=new TokenList(4000);
   while (true) {
     // A peekedType of -1 means no cached lookahead; every consume resets it.
@@ -145,8 +144,7 @@ public final TokenList parseTokens() throws ParseException {
     case 12:
     case 11:
     case 9:
-      t = parseToken();
-      tokens.add(t);
+      tokens.add(parseToken());
       continue;
     default:
       expectedAt[0] = position;
@@ -161,49 +159,41 @@ public final Token parseToken() throws ParseException {
   // This lookahead runs before the switch, so '<' followed by a name token always becomes a tag.
   // The other '<' forms are tried only when no end tag, declaration or comment starts here.
   if (looksLikeStartTag(2)) {
-    t = parseStartTag();
-    return t;
+    return parseStartTag();
   } 
   switch ((peekedType == -1) ? peekType() : peekedType) {
   case 14:
-    t = parseEndTag();
-    return t;
+    return parseEndTag();
   case 12:
-    t = parseComment();
-    return t;
+    return parseComment();
   case 15:
-    t = parseDeclaration();
-    return t;
+    return parseDeclaration();
   default:
     expectedAt[1] = position;
   
   if (looksLikeScript(2)) {
-    t = parseScript();
-    return t;
+    return parseScript();
   }
   
   if (looksLikeStyle(2)) {
-    t = parseStyle();
-    return t;
+    return parseStyle();
   }
   
   if (looksLikeSvg(2)) {
-    t = parseSvg();
-    return t;
+    return parseSvg();
   }
   
   // A '<' followed by a type 21 token is kept as literal text.
   if (looksLikeBareTag(2)) {
     expect(11);
     Node node=expect(21);
-    t = new TextToken("<"+node.text,inSvg); return t;
+    return new TextToken("<"+node.text,inSvg);
   } 
   
   switch ((peekedType == -1) ? peekType() : peekedType) {
   case 9:
     expect(9);
-    t = new MarkerToken();
-    return t;
+    return new MarkerToken();
   case 16:
     Node node=expect(16);
       // Only a text token at line 1, column 1 can carry a byte order mark.
@@ -244,11 +234,9 @@ public final Token parseToken() throws ParseException {
       // set.
       if (brokenTagPending && node.text.endsWith(">")) {
         brokenTagPending = false;
-        t = new TextToken("",inSvg);
-        return t;
+        return new TextToken("",inSvg);
       }
-      t = new TextToken(node.text,inSvg); 
-    return t;
+    return new TextToken(node.text,inSvg);
   default:
     expectedAt[2] = position; break;
   }
@@ -292,17 +280,17 @@ public final org.wellarel.css.util.Attribute parseAttribute() throws ParseExcept
 
 public final org.wellarel.css.util.AttributeSet parseAttributes() throws ParseException {
   org.wellarel.css.util.AttributeSet attributes = new org.wellarel.css.util.AttributeSet();
-  org.wellarel.css.util.Attribute d=null;
+  org.wellarel.css.util.Attribute attribute=null;
   while (true) {
     switch ((peekedType == -1) ? peekType() : peekedType) {
     case 23:
-      d = parseAttribute();
+      attribute = parseAttribute();
       // id and class are lowercased before decoding. They are dropped when they have no value.
-      if ( "id".equals(d.name) || "class".equals(d.name) ) {
-          if (d.value!=null)
-             attributes.setValue(d.name,ParseResult.decodeValue(d.value.toLowerCase()));
+      if ( "id".equals(attribute.name) || "class".equals(attribute.name) ) {
+          if (attribute.value!=null)
+             attributes.setValue(attribute.name,ParseResult.decodeValue(attribute.value.toLowerCase()));
       } else
-         attributes.setValue(d.name,ParseResult.decodeValue(d.value));
+         attributes.setValue(attribute.name,ParseResult.decodeValue(attribute.value));
       continue;
     default:
       expectedAt[4] = position; break;
@@ -313,7 +301,6 @@ return attributes;
 }
 
 public final Token parseStartTag() throws ParseException {
-  Token tok;
   Node start,last, name;
   org.wellarel.css.util.AttributeSet attributes;
   start=peekNode(1);
@@ -354,8 +341,7 @@ public final Token parseStartTag() throws ParseException {
          }
        }
      }
-     tok=tag;
-     return tok;
+     return tag;
   } catch (ParseException error) {
      // ENCODING_CHANGE must reach the caller. Any other failure is absorbed and recovered from.
      if (error.getMessage().startsWith("ENCODING_CHANGE: "))
@@ -372,7 +358,7 @@ public final Token parseStartTag() throws ParseException {
 
 public final Token parseSvg() throws ParseException {
    Token tok=null;
-   Node start,last;
+   Node start;
    org.wellarel.css.util.AttributeSet attributes;
    TokenList content;
    start=peekNode(1);
@@ -380,11 +366,11 @@ public final Token parseSvg() throws ParseException {
       expect(11);
       expect(19);
       attributes = parseAttributes();
-      last=expect(24);
+      expect(24);
       lexer.setLexState(2);
       inSvg=true;
       content=parseBody();
-      last=expect(36);
+      expect(36);
       inSvg=false;
       // The body is kept as an attribute and the tag is self-closing, so no end-tag token follows
       // the svg.
@@ -471,7 +457,7 @@ public final Token parseScript() throws ParseException {
 
 public final Token parseStyle() throws ParseException {
   Token tok = null;
-  Node start,last;
+  Node start;
   TokenList content;
   org.wellarel.css.util.AttributeSet attributes;
   start=peekNode(1);
@@ -479,10 +465,10 @@ public final Token parseStyle() throws ParseException {
      expect(11);
      expect(18);
      attributes = parseAttributes();
-     last=expect(24);
+     expect(24);
      lexer.setLexState(3);
      content=parseBody();
-     last=expect(35);
+     expect(35);
      tok=new ScriptToken(attributes,content);
   } catch (ParseException error) {
       // wrong parsing: make text out of it
@@ -508,7 +494,7 @@ public final Token parseEndTag() throws ParseException {
      String s=textBetween(start, advance());
      tok = new TextToken(s,inSvg);
   }
-  return (Token)tok;
+  return tok;
 }
 
 public final  ContentToken parseDeclaration() throws ParseException {
@@ -517,8 +503,7 @@ public final  ContentToken parseDeclaration() throws ParseException {
    expect(15);
    content = expect(33);
    expect(34);
-   org.wellarel.html.parser.tokens.ContentToken tok = new ContentToken(content.text);
-   return tok; 
+   return new ContentToken(content.text);
 }
 
 public final  ContentToken parseComment() throws ParseException {
@@ -567,8 +552,7 @@ public final  ContentToken parseComment() throws ParseException {
       expect(-1);
       throw new ParseException();
    }
-   ContentToken tok = new ContentToken(text.toString());
-   return (ContentToken)tok;
+   return new ContentToken(text.toString());
 }
 
 private boolean looksLikeStartTag(int i) {
@@ -812,9 +796,7 @@ private boolean matchToken(int t) {
         --this.matchDepth;
         
         if (this.matchNode.next == null) {
-            Node tmp = this.matchNode;
-            Node fetched = lexer.getNextToken();
-            tmp.next = this.matchNode = this.matchEnd = fetched;
+            this.matchNode = this.matchEnd = this.matchNode.next = lexer.getNextToken();
         } else {
             this.matchNode = this.matchNode.next;
             this.matchEnd = this.matchNode;
@@ -892,7 +874,7 @@ private int peekType() {
 /** Record possible future expansion at given remaining depth. */
 private void recordPath(int t, int depth) {
     // Paths deeper than the path buffer are not recorded.
-    if (depth >= 100) return;
+    if (depth >= path.length) return;
     if (depth == pathLength + 1) {
         path[pathLength++] = t;
     } else if (pathLength != 0) {
@@ -900,8 +882,8 @@ private void recordPath(int t, int depth) {
         for (int i = 0; i < pathLength; ++i) {
             scratchPath[i] = path[i];
         }
-        entries: for (Iterator it2 = expectations.iterator(); it2.hasNext();) {
-            int[] oldPath = (int[])it2.next();
+        entries: for (Iterator it = expectations.iterator(); it.hasNext();) {
+            int[] oldPath = (int[])it.next();
             if (oldPath.length != scratchPath.length) {
                 continue;
             }
@@ -924,26 +906,26 @@ private void recordPath(int t, int depth) {
 public ParseException buildError() {
     expectations.clear();
     // Token types run from 0 to 44.
-    boolean[] exp = new boolean[45];
+    boolean[] expected = new boolean[tokenImage.length];
 
     if (this.errorType >= 0) {
-        exp[this.errorType] = true;
+        expected[this.errorType] = true;
         this.errorType = -1;
     }
     // A choice point recorded at the failing position took no alternative, so all its types count
     // as expected.
-    for (int i = 0; i < 11; i++) {
+    for (int i = 0; i < expectedAt.length; i++) {
         if (expectedAt[i] == this.position) {
             for (int j = 0; j < 32; j++) {
                 if ((expectedLow[i] & 1 << j) != 0)
-                    exp[j] = true;
+                    expected[j] = true;
                 if ((expectedHigh[i] & 1 << j) != 0)
-                    exp[32 + j] = true;
+                    expected[32 + j] = true;
             }
         }
     }
-    for (int i = 0; i < 45; i++) {
-        if (exp[i]) {
+    for (int i = 0; i < tokenImage.length; i++) {
+        if (expected[i]) {
             scratchPath = new int[1];
             scratchPath[0] = i;
             expectations.add(scratchPath);
@@ -953,11 +935,11 @@ public ParseException buildError() {
     replayMemos();
     recordPath(0, 0);
     
-    int[][] par = new int[expectations.size()][];
+    int[][] sequences = new int[expectations.size()][];
     for (int i=0; i<expectations.size(); i++) {
-        par[i]=(int[])expectations.get(i);
+        sequences[i]=(int[])expectations.get(i);
     }
-    return new ParseException(current, par, ParserContract.tokenImage);
+    return new ParseException(current, sequences, ParserContract.tokenImage);
 }
 
 private void replayMemos() {
@@ -998,23 +980,23 @@ private void replayMemos() {
 }
 
 /** Records a lookahead attempt for later replay. */
-private void memoize(int mo, int m) {
-    Memo oldBase = this.memos[mo];
+private void memoize(int index, int budget) {
+    Memo memo = this.memos[index];
     // Memos still ahead of the current position are kept for replay. The first one at or behind it
     // is overwritten, and a new one is appended only when none is.
-    while (oldBase.position > this.position) {
-        if (oldBase.next == null) {
-            oldBase = oldBase.next = new Memo();
+    while (memo.position > this.position) {
+        if (memo.next == null) {
+            memo = memo.next = new Memo();
             break;
         }
-        oldBase = oldBase.next;
+        memo = memo.next;
     }
     // The furthest position this lookahead reached: position plus tokens scanned. E.g. at position
     // 10 with budget 2, a mismatch on the first token leaves matchDepth 1 and records 11, and a
     // full match records 12.
-    oldBase.position = this.position + m - this.matchDepth;
-    oldBase.node = this.current;
-    oldBase.budget = m;
+    memo.position = this.position + budget - this.matchDepth;
+    memo.node = this.current;
+    memo.budget = budget;
 }
 
 /** Describe a match evaluation. */
