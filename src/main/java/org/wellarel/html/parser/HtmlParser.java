@@ -5,7 +5,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.wellarel.css.util.Attribute;
+import org.wellarel.css.util.AttributeSet;
 import org.wellarel.html.doc.Document;
+import org.wellarel.html.doc.ElementType;
 import org.wellarel.html.parser.tokens.CdataToken;
 import org.wellarel.html.parser.tokens.ContentToken;
 import org.wellarel.html.parser.tokens.EndTagToken;
@@ -25,8 +28,8 @@ public class HtmlParser implements ParserContract {
     */
    private boolean checkEncoding=true;
    
-   static public final org.wellarel.html.doc.ElementType META_TAG =
-                            org.wellarel.html.doc.ElementType.forName("meta");
+   static public final ElementType META_TAG =
+                            ElementType.forName("meta");
 
    static {
       initExpectedLow();
@@ -245,7 +248,7 @@ public final Token parseToken() throws ParseException {
 }
 }
 
-public final org.wellarel.css.util.Attribute parseAttribute() throws ParseException {
+public final Attribute parseAttribute() throws ParseException {
   Node name = null, value = null;
   name = expect(23);
   switch ((peekedType == -1) ? peekType() : peekedType) {
@@ -258,7 +261,7 @@ public final org.wellarel.css.util.Attribute parseAttribute() throws ParseExcept
     break;
   }
   if (value==null)
-    return new org.wellarel.css.util.Attribute(name.text);
+    return new Attribute(name.text);
   
   // a quoted value that swallowed the closing '>': put a '>' token back
   if (value.text.endsWith(">") && (value.text.startsWith("'") || value.text.startsWith("\"")) ) {
@@ -275,12 +278,12 @@ public final org.wellarel.css.util.Attribute parseAttribute() throws ParseExcept
      n.endColumn=current.endColumn;
      lexer.setLexState(8);
   }
-  return new org.wellarel.css.util.Attribute(name.text, value.text);
+  return new Attribute(name.text, value.text);
 }
 
-public final org.wellarel.css.util.AttributeSet parseAttributes() throws ParseException {
-  org.wellarel.css.util.AttributeSet attributes = new org.wellarel.css.util.AttributeSet();
-  org.wellarel.css.util.Attribute attribute=null;
+public final AttributeSet parseAttributes() throws ParseException {
+  AttributeSet attributes = new AttributeSet();
+  Attribute attribute=null;
   while (true) {
     switch ((peekedType == -1) ? peekType() : peekedType) {
     case 23:
@@ -302,7 +305,7 @@ return attributes;
 
 public final Token parseStartTag() throws ParseException {
   Node start,last, name;
-  org.wellarel.css.util.AttributeSet attributes;
+  AttributeSet attributes;
   start=peekNode(1);
   try {
      expect(11);
@@ -359,7 +362,7 @@ public final Token parseStartTag() throws ParseException {
 public final Token parseSvg() throws ParseException {
    Token tok=null;
    Node start;
-   org.wellarel.css.util.AttributeSet attributes;
+   AttributeSet attributes;
    TokenList content;
    start=peekNode(1);
    try {
@@ -438,7 +441,7 @@ public final Token parseScript() throws ParseException {
    Node start=peekNode(1);
    TokenList content;
    try {
-      org.wellarel.css.util.AttributeSet attr;
+      AttributeSet attr;
       expect(11);
       expect(17);
       attr = parseAttributes();
@@ -459,7 +462,7 @@ public final Token parseStyle() throws ParseException {
   Token tok = null;
   Node start;
   TokenList content;
-  org.wellarel.css.util.AttributeSet attributes;
+  AttributeSet attributes;
   start=peekNode(1);
   try {
      expect(11);
