@@ -155,7 +155,7 @@ public class HtmlTokenizer implements ParserContract  {
      * value must stay in that range.
      */
     int lexState = 8;
-    int previousLexState = 8;
+    int defaultLexState = 8;
     /**
      * Write position in jjstateSet for the states reached by the current character.
      */
@@ -169,7 +169,7 @@ public class HtmlTokenizer implements ParserContract  {
      */
     int jjmatchedPos;
     /**
-     * Kind of that match. 0x7fffffff, Integer.MAX_VALUE, means nothing matched yet.
+     * Kind of that match. Integer.MAX_VALUE means nothing matched yet.
      */
     int jjmatchedKind;
 
@@ -193,12 +193,12 @@ public class HtmlTokenizer implements ParserContract  {
         jjstateSet[0] = startState;
         // Smallest kind accepted at the current offset. The "kind > n" tests let the lower kind
         // number win when several states accept the same text.
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
             // round is advanced once per character; resetting just before it reaches
             // Integer.MAX_VALUE keeps stamps from an earlier pass from ever equalling a later
             // round.
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             // Characters below 64 are tested against a 64-bit mask with bit c set for character c.
@@ -586,10 +586,10 @@ public class HtmlTokenizer implements ParserContract  {
             }
             // Records the accepted kind and its offset before reading on. A longer continuation
             // that later fails then falls back to this match.
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             // Swaps the two halves of jjstateSet. The list just filled becomes current: i is its
@@ -696,9 +696,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 6;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -783,10 +783,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 6 - (newStateCount = startsAt))) {
@@ -837,9 +837,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 9;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -954,10 +954,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 9 - (newStateCount = startsAt))) {
@@ -993,9 +993,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 1;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -1047,10 +1047,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 1 - (newStateCount = startsAt))) {
@@ -1185,9 +1185,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 15;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -1358,10 +1358,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 15 - (newStateCount = startsAt))) {
@@ -1508,9 +1508,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 4;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -1587,10 +1587,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 4 - (newStateCount = startsAt))) {
@@ -1828,9 +1828,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 2;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -1879,10 +1879,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 2 - (newStateCount = startsAt))) {
@@ -2058,9 +2058,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 4;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -2137,10 +2137,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 4 - (newStateCount = startsAt))) {
@@ -2335,9 +2335,9 @@ public class HtmlTokenizer implements ParserContract  {
         newStateCount = 4;
         int i = 1;
         jjstateSet[0] = startState;
-        int kind = 0x7fffffff;
+        int kind = Integer.MAX_VALUE;
         for (;;) {
-            if (++round == 0x7fffffff) {
+            if (++round == Integer.MAX_VALUE) {
                 ReInitRounds();
             }
             if (currentChar < 64) {
@@ -2414,10 +2414,10 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                 } while (i != startsAt);
             }
-            if (kind != 0x7fffffff) {
+            if (kind != Integer.MAX_VALUE) {
                 jjmatchedKind = kind;
                 jjmatchedPos = curPos;
-                kind = 0x7fffffff;
+                kind = Integer.MAX_VALUE;
             }
             ++curPos;
             if ((i = newStateCount) == (startsAt = 4 - (newStateCount = startsAt))) {
@@ -2463,9 +2463,9 @@ public class HtmlTokenizer implements ParserContract  {
      */
     private void ReInitRounds() {
         int i;
-        round = 0x80000001;
-        for (i = 39; i-- > 0;) {
-            jjrounds[i] = 0x80000000;
+        round = Integer.MIN_VALUE + 1;
+        for (i = jjrounds.length; i-- > 0;) {
+            jjrounds[i] = Integer.MIN_VALUE;
         }
     }
 
@@ -2531,44 +2531,44 @@ public class HtmlTokenizer implements ParserContract  {
 
             switch (lexState) {
                 case 0:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_0();
                     break;
                 case 1:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_1();
                     break;
                 case 2:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_2();
                     break;
                 case 3:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_3();
                     break;
                 case 4:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_4();
                     break;
                 case 5:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_5();
                     // AttributeValue, ProcessTag and StartTag fall back to a one-character token:
                     // kind 32, 29 or 21 when nothing with a lower kind matched. That covers the
-                    // 0x7fffffff no-match value, so these three states never reach the error
+                    // Integer.MAX_VALUE no-match value, so these three states never reach the error
                     // report below.
                     if (jjmatchedPos == 0 && jjmatchedKind > 32) {
                         jjmatchedKind = 32;
                     }
                     break;
                 case 6:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_6();
                     if (jjmatchedPos == 0 && jjmatchedKind > 29) {
@@ -2576,7 +2576,7 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                     break;
                 case 7:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_7();
                     if (jjmatchedPos == 0 && jjmatchedKind > 21) {
@@ -2584,7 +2584,7 @@ public class HtmlTokenizer implements ParserContract  {
                     }
                     break;
                 case 8:
-                    jjmatchedKind = 0x7fffffff;
+                    jjmatchedKind = Integer.MAX_VALUE;
                     jjmatchedPos = 0;
                     curPos = jjMoveStringLiteralDfa0_8();
                     break;
@@ -2594,7 +2594,7 @@ public class HtmlTokenizer implements ParserContract  {
 
             // Only DEFAULT, Comment, Declaration, Script, Style and Svg can end here, with no kind
             // matched; the loop is left to build the error.
-            if (jjmatchedKind == 0x7fffffff) {
+            if (jjmatchedKind == Integer.MAX_VALUE) {
                 break;
             }
 
@@ -2704,22 +2704,22 @@ public class HtmlTokenizer implements ParserContract  {
                 // node of kind 14, and the '<' before them stay as text of kind 16. Example
                 // "<<</": jjmatchedPos 3, tagLength 4, text "<<", then "</" at beginColumn + 2.
                 currentImage.append(input.getText(tokenOffset + (tagLength = jjmatchedPos + 1)));
-                Node decl = new Node();
-                String declImage = "";
+                Node newToken = new Node();
+                String oldImage = "";
                 for (int i = 0; i < (tagLength - 2); i++) {
-                    declImage += "<";
+                    oldImage += "<";
                 }
-                decl.text = "</";
-                matchedToken.text = declImage;
-                decl.next = matchedToken.next;
-                matchedToken.next = decl;
-                decl.type = 14;
+                newToken.text = "</";
+                matchedToken.text = oldImage;
+                newToken.next = matchedToken.next;
+                matchedToken.next = newToken;
+                newToken.type = 14;
                 matchedToken.type = 16;
-                decl.beginLine = matchedToken.beginLine;
+                newToken.beginLine = matchedToken.beginLine;
                 // the new token starts after the leading '<' characters
-                decl.beginColumn = matchedToken.beginColumn + declImage.length();
-                decl.endLine = matchedToken.endLine;
-                decl.endColumn = matchedToken.endColumn;
+                newToken.beginColumn = matchedToken.beginColumn + oldImage.length();
+                newToken.endLine = matchedToken.endLine;
+                newToken.endColumn = matchedToken.endColumn;
                 break;
             }
             case 27: {
