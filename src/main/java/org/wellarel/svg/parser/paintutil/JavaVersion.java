@@ -18,7 +18,7 @@ public class JavaVersion {
         if (version == null) {
             return true; // version unknown
         } else {
-            int prob = 0;
+            int secondPart = 0;
             StringTokenizer st = new StringTokenizer(version, ".");
             if (st.hasMoreTokens()) {
                 // The first part is skipped, so "1.8.0_292" compares 8, while "11.0.2" compares 0.
@@ -27,8 +27,8 @@ public class JavaVersion {
                     if (st.hasMoreTokens()) {
                         String s = st.nextToken();
                         // A part such as "8-ea" throws here and counts as before the version.
-                        prob = Integer.parseInt(s);
-                        if (prob >= uptoVersion) {
+                        secondPart = Integer.parseInt(s);
+                        if (secondPart >= uptoVersion) {
                             return false;
                         }
                     }
