@@ -142,7 +142,7 @@ public class HtmlTokenizer implements ParserContract  {
     private StringBuffer currentImage = tokenBuffer;
     private int tokenOffset;
     /**
-     * Number of characters in the last split match, set by appendTagImage, e.g. 3 for "<<<".
+     * Number of characters in the last split match, set by splitTagToken, e.g. 3 for "<<<".
      */
     private int tagLength;
     /**
@@ -2611,7 +2611,7 @@ public class HtmlTokenizer implements ParserContract  {
 
                 // Must run while jjmatchedKind and jjmatchedPos still describe this match. Kinds
                 // 10, 13, 27 and 28 come back as two linked nodes.
-                appendTagImage(matchedToken);
+                splitTagToken(matchedToken);
 
                 if (nextLexState[jjmatchedKind] != -1) {
                     lexState = nextLexState[jjmatchedKind];
@@ -2671,7 +2671,7 @@ public class HtmlTokenizer implements ParserContract  {
      * and a following token that is linked in behind it.
      * @param matchedToken the token just matched
      */
-    void appendTagImage(Node matchedToken) {
+    void splitTagToken(Node matchedToken) {
         // tagLength = jjmatchedPos + 1 is the number of matched characters, because jjmatchedPos
         // is zero-based.
         switch (jjmatchedKind) {
